@@ -10,6 +10,7 @@ import com.sytera.getjar.GetJarInterface;
 import com.sytera.googleplay.GooglePlayInterface;
 import com.sytera.lan.LanInterface;
 import com.sytera.libgdxparts.AndroidActivityBase;
+import com.sytera.libgdxparts.Game;
 import com.sytera.libgdxparts.InAppCallback;
 import com.sytera.sponsorpay.SponsorPayInterface;
 import com.sytera.twitter.TwitterInterface;
@@ -33,7 +34,7 @@ public class DesktopLauncher implements AndroidActivityBase {
      */
     public static void main(String[] arg) {
         FrogGame frogGame = new FrogGame(new DesktopLauncher(), new DesktopSound());
-        FrogGame.setScreenSize(800,480);
+        Game.setScreenSize(true, 800, 480);
         // The purchase collections are static and assigned only here. Calling tryToBuy or
         // getAmountPurchased on an instance created without main throws NullPointerException.
         items = new ArrayList<String>();

@@ -1,0 +1,7 @@
+package com.sytera.bluetooth;
+
+/**
+ * Service handle the activities hand out; this game offers none, so both return null.
+ */
+public interface BluetoothInterface {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here): an advert request, which asks for nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
