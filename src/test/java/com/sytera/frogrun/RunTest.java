@@ -1,0 +1,33 @@
+package com.sytera.frogrun;
+
+import static com.sytera.libgdxparts.DesktopGame.*;
+import static org.junit.Assert.*;
+
+import com.sytera.frogrun.entities.Frog;
+import com.sytera.frogrun.screens.GameScreen;
+import com.sytera.frogrun.screens.TitleScreen;
+import com.sytera.math.AVMathFunctions;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class RunTest {
+
+    @Test
+    public void aRunScoresThenTheGameOverPanelShowsTheScoreAndTheBestIsSaved() throws Exception {
+        FrogGame game = start();
+        TitleScreen title = (TitleScreen) screen();
+        tap(field(title, "start"));
+        waitFor("the run", () -> screen() instanceof GameScreen);
+        Frog frog = field(screen(), "frog");
+        waitFor("the frog to run", () -> frog.getDistance() > 10);
+
+        waitFor("the game-over panel", () -> screen() == title && field(title, "currentPanel") == field(title, "gameOverPanel"));
+        int score = game.getSettings().getScore();
+        assertTrue(score >= frog.getDistance());
+        assertEquals(AVMathFunctions.commaCoder(score), field(field(title, "score"), "text"));
+        String saved = new String(Files.readAllBytes(new File(System.getProperty("user.home"), ".prefs/Ninja Frog Run").toPath()));
+        assertTrue(saved, saved.contains("<entry key=\"bestScore\">" + score + "</entry>"));
+    }
+}

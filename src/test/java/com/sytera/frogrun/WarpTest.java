@@ -1,0 +1,27 @@
+package com.sytera.frogrun;
+
+import static com.sytera.libgdxparts.DesktopGame.*;
+import static org.junit.Assert.*;
+
+import com.sytera.frogrun.entities.Frog;
+import com.sytera.frogrun.screens.GameScreen;
+import com.sytera.texture.TextureManager;
+import org.junit.Test;
+
+public class WarpTest {
+
+    @Test
+    public void theRunWarpsToAnotherZoneAfter1000m() throws Exception {
+        start();
+        tap(field(screen(), "start"));
+        waitFor("the run", () -> screen() instanceof GameScreen);
+        GameScreen run = (GameScreen) screen();
+        keys = autopilot(run);
+        TextureManager firstZone = onGame(() -> Assets.currentLevel);
+        Frog frog = field(run, "frog");
+        waitFor("a warp", () -> Assets.currentLevel != firstZone || screen() != run, 120);
+        assertSame(run, screen());
+        assertTrue(onGame(frog::getDistance) >= 1000);
+        assertEquals(2, (int) onGame(() -> field(run, "zone")));
+    }
+}
