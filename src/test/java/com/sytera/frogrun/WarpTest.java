@@ -17,6 +17,7 @@ public class WarpTest {
         waitFor("the run", () -> screen() instanceof GameScreen);
         GameScreen run = (GameScreen) screen();
         keys = autopilot(run);
+        assertNull("no boss in the first zone of a normal run", onGame(() -> field(run, "boss")));
         TextureManager firstZone = onGame(() -> Assets.currentLevel);
         Frog frog = field(run, "frog");
         waitFor("a warp", () -> Assets.currentLevel != firstZone || screen() != run, 120);

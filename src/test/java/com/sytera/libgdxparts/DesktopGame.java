@@ -156,8 +156,9 @@ public final class DesktopGame {
         return keycode -> {
             try {
                 Frog frog = field(run, "frog");
+                List<Enemy> enemies = field(run, "enemies");
                 if (keycode == com.badlogic.gdx.Input.Keys.DPAD_CENTER) {
-                    for (Enemy enemy : DesktopGame.<List<Enemy>>field(run, "enemies"))
+                    for (Enemy enemy : enemies)
                         if (!enemy.getDead() && enemy.x - frog.x > -20 && enemy.x - frog.x < 160)
                             return true;
                     return false;
