@@ -24,8 +24,9 @@ public class RunTest {
         waitFor("the frog to run", () -> frog.getDistance() > 10);
 
         waitFor("the game-over panel", () -> screen() == title && field(title, "currentPanel") == field(title, "gameOverPanel"));
-        int score = game.getSettings().getScore();
-        assertTrue(score >= frog.getDistance());
+        Settings settings = game.getSettings();
+        int score = onGame(settings::getScore), distance = onGame(frog::getDistance);
+        assertEquals((distance + settings.getStones() * 100 + settings.getKills() * 10) * (int) Math.ceil(distance / 1000f), score);
         assertEquals(AVMathFunctions.commaCoder(score), field(field(title, "score"), "text"));
         String saved = new String(Files.readAllBytes(new File(System.getProperty("user.home"), ".prefs/Ninja Frog Run").toPath()));
         assertTrue(saved, saved.contains("<entry key=\"bestScore\">" + score + "</entry>"));
