@@ -21,6 +21,7 @@ public class TimerTest {
         onGame(() -> {
             game.getSettings().unlockMode(GameMode.TIMER);
             game.getSettings().setMode(GameMode.TIMER);
+            game.getSettings().setLifeLevel(3);
             return null;
         });
         tap(field(screen(), "start"));

@@ -12,7 +12,13 @@ public class WarpTest {
 
     @Test
     public void theRunWarpsToAnotherZoneAfter1000m() throws Exception {
-        start();
+        FrogGame game = start();
+        // A player this far has bought lives and a resurrect.
+        onGame(() -> {
+            game.getSettings().setLifeLevel(3);
+            game.getSettings().setResurrectsBought(1);
+            return null;
+        });
         tap(field(screen(), "start"));
         waitFor("the run", () -> screen() instanceof GameScreen);
         GameScreen run = (GameScreen) screen();

@@ -149,7 +149,7 @@ public final class DesktopGame {
     /**
      * Plays a run as a careful player would: attacks enemies just ahead, and jumps at the last
      * moment before a platform ends or a block stands, holding the jump just long enough to land
-     * well inside what comes next.
+     * well inside what comes next and clear of blocks.
      */
     public static Keys autopilot(final Screen run) {
         final long[] jump = {0, 0};
@@ -185,6 +185,10 @@ public final class DesktopGame {
                 }
                 if (clear == 0)
                     return false;
+                for (int pass = 0; pass < 2; pass++)
+                    for (Obstacle block : DesktopGame.<List<Obstacle>>field(run, "obstacles"))
+                        if (block.getLeft() - 40 <= frog.x + clear && frog.x + clear <= block.getRight() + 20)
+                            clear = block.getRight() - frog.x + 60;
                 double seconds = Math.max(0, Math.min(0.2, (clear / frog.xSpeed - 0.28) / 2.9));
                 jump[0] = now;
                 jump[1] = (long) (seconds * 1e9);
