@@ -15,8 +15,7 @@ public class BuyGemsTest {
         FrogGame game = start();
         Settings settings = game.getSettings();
         TitleScreen title = (TitleScreen) screen();
-        tap(field(title, "shop"));
-        waitFor("the shop panel", () -> field(title, "currentPanel") == field(title, "shopPanel") && !(Boolean) field(title, "transitioning"));
+        open(title, "shop", "shopPanel");
         int money = onGame(settings::getMoney);
 
         tap(field(title, "moreStones"));

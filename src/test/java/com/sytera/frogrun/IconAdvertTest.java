@@ -24,16 +24,6 @@ public class IconAdvertTest {
 
     private static final List<String> opened = new CopyOnWriteArrayList<String>();
 
-    private static void openSettings(TitleScreen title) throws Exception {
-        tap(field(title, "settings"));
-        waitFor("the settings panel", () -> field(title, "currentPanel") == field(title, "settingsPanel") && !(Boolean) field(title, "transitioning"));
-    }
-
-    private static void backToTitle(TitleScreen title) throws Exception {
-        tap(field(title, "backBtn"));
-        waitFor("the title panel", () -> field(title, "currentPanel") == field(title, "titlePanel") && !(Boolean) field(title, "transitioning"));
-    }
-
     @Test
     public void theDefaultIconAdvertShowsUntilServedSlotsReplaceIt() throws Exception {
         FrogGame game = start();
@@ -54,12 +44,12 @@ public class IconAdvertTest {
         TitleScreen title = (TitleScreen) screen();
 
         // The ad server named in the game is out of reach here: the default slot stays.
-        openSettings(title);
+        open(title, "settings", "settingsPanel");
         AVSprite ad = field(title, "ad");
         assertEquals(64f, ad.getWidth(), 0);
         tap(ad);
         assertEquals("com.sytera.agr", opened.get(0));
-        backToTitle(title);
+        open(title, "backBtn", "titlePanel");
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] list = "[{\"slotid\":\"IconAdvert0\",\"imgurl\":\"icon.png\",\"adurl\":\"com.example.other\"}]".getBytes("UTF-8");
@@ -81,7 +71,7 @@ public class IconAdvertTest {
         } finally {
             server.stop(0);
         }
-        openSettings(title);
+        open(title, "settings", "settingsPanel");
         AVSprite served = field(title, "ad");
         assertEquals(1024f, served.getWidth(), 0);
         tap(served);

@@ -19,8 +19,7 @@ public class ModesTest {
         FrogGame game = start();
         Settings settings = game.getSettings();
         TitleScreen title = (TitleScreen) screen();
-        tap(field(title, "modeBtn"));
-        waitFor("the modes panel", () -> field(title, "currentPanel") == field(title, "modePanel") && !(Boolean) field(title, "transitioning"));
+        open(title, "modeBtn", "modePanel");
         List<ModePiece> pieces = field(field(title, "modeScroll"), "pieces");
         Entity details = field(title, "modeDetails");
 

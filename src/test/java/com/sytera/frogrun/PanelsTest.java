@@ -18,11 +18,6 @@ import java.util.List;
 
 public class PanelsTest {
 
-    private static void open(TitleScreen title, String button, String panel) throws Exception {
-        tap(field(title, button));
-        waitFor(panel, () -> field(title, "currentPanel") == field(title, panel) && !(Boolean) field(title, "transitioning"));
-    }
-
     private static List<Entity> children(String owner) throws Exception {
         return onGame(() -> new ArrayList<Entity>(field(field(screen(), owner), "children")));
     }

@@ -23,8 +23,7 @@ public class SettingsTicksTest {
         FrogGame game = start();
         Settings settings = game.getSettings();
         TitleScreen title = (TitleScreen) screen();
-        tap(field(title, "settings"));
-        waitFor("the settings panel", () -> field(title, "currentPanel") == field(title, "settingsPanel") && !(Boolean) field(title, "transitioning"));
+        open(title, "settings", "settingsPanel");
         TickBox sound = field(title, "soundTick"), music = field(title, "musicTick");
 
         tap(sound);
@@ -38,8 +37,7 @@ public class SettingsTicksTest {
         assertTrue(menuTrackPlaying());
         tap(music);
 
-        tap(field(title, "backBtn"));
-        waitFor("the title panel", () -> field(title, "currentPanel") == field(title, "titlePanel") && !(Boolean) field(title, "transitioning"));
+        open(title, "backBtn", "titlePanel");
         tap(field(title, "start"));
         waitFor("the run", () -> screen() instanceof GameScreen);
         String saved = new String(Files.readAllBytes(new File(System.getProperty("user.home"), ".prefs/Ninja Frog Run").toPath()));

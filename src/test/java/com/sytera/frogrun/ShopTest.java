@@ -16,8 +16,7 @@ public class ShopTest {
         FrogGame game = start();
         Settings settings = game.getSettings();
         TitleScreen title = (TitleScreen) screen();
-        tap(field(title, "shop"));
-        waitFor("the shop panel", () -> field(title, "currentPanel") == field(title, "shopPanel") && !(Boolean) field(title, "transitioning"));
+        open(title, "shop", "shopPanel");
 
         ShopPiece resurrect = pieces(title).get(1);
         assertEquals(ShopPiece.Type.RESSURECT, resurrect.getType());

@@ -130,6 +130,14 @@ public final class DesktopGame {
     }
 
     /**
+     * Taps a title-screen button and waits until the panel it leads to has slid in.
+     */
+    public static void open(final Screen title, String button, final String panel) throws Exception {
+        tap(DesktopGame.<Entity>field(title, button));
+        waitFor(panel, () -> field(title, "currentPanel") == field(title, panel) && !(Boolean) field(title, "transitioning"));
+    }
+
+    /**
      * Reads a field the code keeps private.
      */
     @SuppressWarnings("unchecked")
