@@ -6,11 +6,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class DynamicAdLoader {
             @Override
             public void run() {
                 try {
-                    Slot[] served = new Json().fromJson(Slot[].class, new InputStreamReader(new URL(url).openStream(), "UTF-8"));
+                    Slot[] served = new Json().fromJson(Slot[].class, new String(read(new URL(url)), "UTF-8"));
                     for (Slot slot : served) {
                         byte[] image = read(new URL(new URL(url), slot.imgurl));
                         synchronized (slots) {
@@ -54,12 +54,10 @@ public class DynamicAdLoader {
         InputStream in = url.openStream();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; )
-                out.write(buffer, 0, n);
+            StreamUtils.copyStream(in, out);
             return out.toByteArray();
         } finally {
-            in.close();
+            StreamUtils.closeQuietly(in);
         }
     }
 

@@ -4,7 +4,6 @@ import com.sytera.sound.SoundPlayer;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
 
 /**
  * Application root: owns the current Screen and drives it every frame, and receives the input
@@ -78,7 +77,6 @@ public abstract class Game implements ApplicationListener, InputProcessor {
         float deltaTime = Gdx.graphics.getDeltaTime();
         screen.update(deltaTime);
         screen.updateTransitions(deltaTime);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         screen.present(deltaTime);
     }
 
