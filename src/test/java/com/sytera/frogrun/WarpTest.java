@@ -8,6 +8,8 @@ import com.sytera.frogrun.screens.GameScreen;
 import com.sytera.texture.TextureManager;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 public class WarpTest {
 
     @Test
@@ -26,7 +28,14 @@ public class WarpTest {
         assertNull("no boss in the first zone of a normal run", onGame(() -> field(run, "boss")));
         TextureManager firstZone = onGame(() -> Assets.currentLevel);
         Frog frog = field(run, "frog");
-        waitFor("a warp", () -> Assets.currentLevel != firstZone || screen() != run, 120);
+        // The run is let off its first 900 m, so that it warps before the obstacles wear it down.
+        onGame(() -> {
+            Field distance = Frog.class.getDeclaredField("distance");
+            distance.setAccessible(true);
+            distance.setFloat(frog, 900);
+            return null;
+        });
+        waitFor("a warp", () -> Assets.currentLevel != firstZone || screen() != run, 60);
         assertSame(run, screen());
         assertTrue(onGame(frog::getDistance) >= 1000);
         assertEquals(2, (int) onGame(() -> field(run, "zone")));
