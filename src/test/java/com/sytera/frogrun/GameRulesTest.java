@@ -1,5 +1,7 @@
 package com.sytera.frogrun;
 
+import static com.sytera.libgdxparts.DesktopGame.field;
+import static com.sytera.libgdxparts.DesktopGame.setField;
 import static org.junit.Assert.*;
 
 import com.sytera.frogrun.Settings.GameMode;
@@ -12,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /**
  * The rules under the shop, the modes, the scores and the gem packs, with the Android app as the
@@ -86,9 +86,9 @@ public class GameRulesTest {
 
     @Test
     public void gemPacksAreCreditedOnceForEachPurchase() throws Exception {
-        FrogGame game = (FrogGame) field(Class.forName("com.sytera.activities.GdxActivity"), "game").get(activity);
+        FrogGame game = field(activity, "game");
         Settings settings = new Settings(sound);
-        field(FrogGame.class, "settings").set(game, settings);
+        setField(game, "settings", settings);
         settings.setMoney(5);
 
         IabHelper.setPaid(true);
@@ -105,11 +105,5 @@ public class GameRulesTest {
         game.testInAppPurchases();
         assertEquals(5 + 2 * InAppPurchases.values[1] + InAppPurchases.values[3], settings.getMoney());
         assertEquals(2, new Settings(sound).getAmountPurchased(InAppPurchases.codes[1]));
-    }
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

@@ -7,11 +7,9 @@ import com.sytera.ads.DynamicAdLoader;
 import com.sytera.frogrun.screens.TitleScreen;
 import com.sytera.gdxutils.AVSprite;
 import com.sytera.libgdxparts.AndroidActivityBase;
-import com.sytera.libgdxparts.Game;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -28,10 +26,8 @@ public class IconAdvertTest {
     public void theDefaultIconAdvertShowsUntilServedSlotsReplaceIt() throws Exception {
         FrogGame game = start();
         // Links the game opens are noted on their way to the desktop launcher.
-        Field base = Game.class.getDeclaredField("base");
-        base.setAccessible(true);
-        final AndroidActivityBase launcher = (AndroidActivityBase) base.get(game);
-        base.set(game, Proxy.newProxyInstance(AndroidActivityBase.class.getClassLoader(), new Class[]{AndroidActivityBase.class},
+        final AndroidActivityBase launcher = field(game, "base");
+        setField(game, "base", Proxy.newProxyInstance(AndroidActivityBase.class.getClassLoader(), new Class[]{AndroidActivityBase.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("openLink"))
                         opened.add((String) args[0]);

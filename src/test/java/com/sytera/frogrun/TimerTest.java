@@ -10,7 +10,6 @@ import com.sytera.gdxutils.Entity;
 import com.badlogic.gdx.Input;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class TimerTest {
@@ -32,9 +31,7 @@ public class TimerTest {
         Keys jumpOnly = autopilot(run);
         keys = keycode -> keycode != Input.Keys.DPAD_CENTER && jumpOnly.pressed(keycode);
         onGame(() -> {
-            Field clock = GameScreen.class.getDeclaredField("timeLeft");
-            clock.setAccessible(true);
-            clock.setFloat(run, 3);
+            setField(run, "timeLeft", 3f);
             return null;
         });
         waitFor("time to run out", () -> (Boolean) field(run, "ended"), 30);

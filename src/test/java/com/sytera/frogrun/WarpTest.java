@@ -8,8 +8,6 @@ import com.sytera.frogrun.screens.GameScreen;
 import com.sytera.texture.TextureManager;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 public class WarpTest {
 
     @Test
@@ -30,9 +28,7 @@ public class WarpTest {
         Frog frog = field(run, "frog");
         // The run is let off its first 900 m, so that it warps before the obstacles wear it down.
         onGame(() -> {
-            Field distance = Frog.class.getDeclaredField("distance");
-            distance.setAccessible(true);
-            distance.setFloat(frog, 900);
+            setField(frog, "distance", 900f);
             return null;
         });
         waitFor("a warp", () -> Assets.currentLevel != firstZone || screen() != run, 60);

@@ -142,11 +142,22 @@ public final class DesktopGame {
      */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) throws Exception {
+        return (T) declared(owner, name).get(owner);
+    }
+
+    /**
+     * Sets a field the code keeps private.
+     */
+    public static void setField(Object owner, String name, Object value) throws Exception {
+        declared(owner, name).set(owner, value);
+    }
+
+    private static Field declared(Object owner, String name) throws NoSuchFieldException {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return (T) f.get(owner);
+                return f;
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }
