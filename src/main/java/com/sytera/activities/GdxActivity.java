@@ -497,13 +497,14 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 		if (game != null)
 			game.pause();
 
-		// Music is stopped on pause, and onResume does not restart it.
+		// Music is stopped on pause, and onResume restarts it.
 		soundPlayer.endBGM();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		soundPlayer.resumeBGM();
 	}
 
 	/**

@@ -37,11 +37,11 @@ public class Entity {
     }
 
     /**
-     * A child that already has a parent is moved; adding it again puts it on top.
+     * Adding a child again puts it on top. One child may sit in several parents, each drawing it
+     * (the shop and modes panels share their header and gem count); its parent is the last one.
      */
     public void addChild(Entity child) {
-        if (child.parent != null)
-            child.parent.children.remove(child);
+        children.remove(child);
         children.add(child);
         child.parent = this;
     }

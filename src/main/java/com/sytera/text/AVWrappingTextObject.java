@@ -3,7 +3,8 @@ package com.sytera.text;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Text broken into lines no wider than the given width; the height covers every line.
+ * Text broken into lines no wider than the given width, which is also its width, so centring it
+ * centres the text block; the height covers every line.
  */
 public class AVWrappingTextObject extends AVTextObject {
 
@@ -19,6 +20,11 @@ public class AVWrappingTextObject extends AVTextObject {
     public void setText(String text) {
         this.text = text;
         font.font.getWrappedBounds(text, wrapWidth, bounds);
+    }
+
+    @Override
+    public float getWidth() {
+        return wrapWidth;
     }
 
     @Override

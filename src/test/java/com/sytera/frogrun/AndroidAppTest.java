@@ -2,6 +2,7 @@ package com.sytera.frogrun;
 
 import static org.junit.Assert.*;
 import static com.sytera.libgdxparts.DesktopGame.field;
+import static com.sytera.libgdxparts.DesktopGame.setField;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.sytera.androidinterface.DialogMethods;
 import com.sytera.games.MoreGameActivity;
 import com.sytera.inapp.IabHelper;
+import com.sytera.sound.SoundPlayer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import org.junit.After;
@@ -27,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
@@ -160,6 +165,30 @@ public class AndroidAppTest {
         sound.setSoundEnabled(false);
         sound.playSound(SoundIndex.cash);
         assertFalse(pool.wasResourcePlayed(R.raw.cash));
+    }
+
+    @Test
+    public void musicComesBackAfterAPauseOnlyWhileMusicIsOn() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ActivityController<FrogRunActivity> app = Robolectric.buildActivity(FrogRunActivity.class).setup();
+        SoundPlayer sound = field(app.get(), "soundPlayer");
+        // What FrogGame.create and the title screen do on the GL thread, which gets no surface here.
+        sound.loadSounds();
+        sound.startBGM(SoundIndex.menu);
+        MediaPlayer menu = ((MediaPlayer[]) field(sound, "music"))[SoundIndex.menu];
+        assertTrue(menu.isPlaying());
+
+        // Without a surface no GL thread answers the pause, so the graphics must not wait for it.
+        setField(app.get().getGraphics(), "running", false);
+        app.pause();
+        assertFalse(menu.isPlaying());
+        app.resume();
+        assertTrue(menu.isPlaying());
+
+        sound.setMusicEnabled(false);
+        setField(app.get().getGraphics(), "running", false);
+        app.pause().resume();
+        assertFalse(menu.isPlaying());
     }
 
     @Test

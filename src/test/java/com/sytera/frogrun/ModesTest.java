@@ -25,6 +25,10 @@ public class ModesTest {
 
         tap(pieces.get(1));
         assertEquals(GameMode.BOSS, onGame(() -> field(details, "type")));
+        // The wrapped description is centred in its window, so it stays inside it.
+        Entity window = field(details, "window"), text = field(details, "description");
+        assertTrue(onGame(() -> text.getX() >= window.getX()
+                && text.getX() + text.getWidth() * text.scaleX <= window.getX() + window.getWidth()));
         onGame(() -> { settings.setMoney(499); return null; });
         tap(field(details, "upgrade"));
         assertFalse(onGame(() -> settings.unlockedMode(GameMode.BOSS)));

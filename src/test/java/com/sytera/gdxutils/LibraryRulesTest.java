@@ -91,7 +91,7 @@ public class LibraryRulesTest {
     }
 
     @Test
-    public void addingAChildAgainMovesItOnTop() {
+    public void addingAChildAgainMovesItOnTopAndAnotherParentSharesIt() {
         Entity holder = new Entity(), first = new Art(), second = new Art();
         holder.addChild(first);
         holder.addChild(second);
@@ -100,9 +100,8 @@ public class LibraryRulesTest {
         assertEquals(400, holder.getWidth(), 0);
         Entity other = new Entity();
         other.addChild(first);
-        assertEquals(100, holder.getWidth(), 0);
-        holder.removeChild(first);
-        assertTrue(first.hasParent());
+        assertEquals(400, holder.getWidth(), 0);
+        assertEquals(100, other.getWidth(), 0);
     }
 
     @Test
