@@ -45,12 +45,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAppTest {
 
+    private ActivityController<FrogRunActivity> app;
     private FrogRunActivity activity;
 
     @Before
     public void startActivity() {
         GdxNativesLoader.disableNativesLoading = true;
-        activity = Robolectric.buildActivity(FrogRunActivity.class).setup().get();
+        app = Robolectric.buildActivity(FrogRunActivity.class).setup();
+        activity = app.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -170,8 +172,7 @@ public class AndroidAppTest {
     @Test
     public void musicComesBackAfterAPauseOnlyWhileMusicIsOn() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ActivityController<FrogRunActivity> app = Robolectric.buildActivity(FrogRunActivity.class).setup();
-        SoundPlayer sound = field(app.get(), "soundPlayer");
+        SoundPlayer sound = field(activity, "soundPlayer");
         // What FrogGame.create and the title screen do on the GL thread, which gets no surface here.
         sound.loadSounds();
         sound.startBGM(SoundIndex.menu);
@@ -179,14 +180,14 @@ public class AndroidAppTest {
         assertTrue(menu.isPlaying());
 
         // Without a surface no GL thread answers the pause, so the graphics must not wait for it.
-        setField(app.get().getGraphics(), "running", false);
+        setField(activity.getGraphics(), "running", false);
         app.pause();
         assertFalse(menu.isPlaying());
         app.resume();
         assertTrue(menu.isPlaying());
 
         sound.setMusicEnabled(false);
-        setField(app.get().getGraphics(), "running", false);
+        setField(activity.getGraphics(), "running", false);
         app.pause().resume();
         assertFalse(menu.isPlaying());
     }
