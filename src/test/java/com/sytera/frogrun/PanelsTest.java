@@ -26,6 +26,11 @@ public class PanelsTest {
     public void theStatisticsAndAchievementsPanelsShowWhatSettingsHolds() throws Exception {
         Settings settings = start().getSettings();
         TitleScreen title = (TitleScreen) screen();
+        // A lifetime total just under a marathon: this run's game over earns "Marathon runner".
+        onGame(() -> {
+            settings.setTotalDistanceRun(42194);
+            return null;
+        });
         tap(field(title, "start"));
         waitFor("the run", () -> screen() instanceof GameScreen);
         waitFor("the game-over panel", () -> screen() == title && field(title, "currentPanel") == field(title, "gameOverPanel"));
@@ -39,6 +44,7 @@ public class PanelsTest {
         assertEquals(AVMathFunctions.commaCoder(onGame(settings::getTotalRuns)), lines.get(lines.indexOf("Total runs:") + 1));
         assertEquals("1", lines.get(lines.indexOf("Times fallen:") + 1));
         assertEquals(AVMathFunctions.commaCoder(onGame(settings::getBestDistance)) + " m", lines.get(lines.indexOf("Best distance:") + 1));
+        assertEquals(AVMathFunctions.commaCoder(onGame(settings::getTotalDistanceRun)) + " m", lines.get(lines.indexOf("Total distance:") + 1));
         open(title, "backBtn", "titlePanel");
 
         // Midas touch fully upgraded earns "Gold fever".
@@ -61,11 +67,13 @@ public class PanelsTest {
         int earned = 0;
         for (int i = 1; i < entries.size(); i++) {
             if (entries.get(i - 1).getClass() == AVTextObject.class && entries.get(i) instanceof AVSprite) {
-                boolean goldFever = "Gold fever".equals(field(entries.get(i - 1), "text"));
-                assertEquals(goldFever ? 1f : 0.2f, entries.get(i).getAlpha(), 0);
-                earned += goldFever ? 1 : 0;
+                String name = field(entries.get(i - 1), "text");
+                boolean lit = name.equals("Gold fever") || name.equals("Marathon runner");
+                assertEquals(name, lit ? 1f : 0.2f, entries.get(i).getAlpha(), 0);
+                earned += lit ? 1 : 0;
             }
         }
-        assertEquals(1, earned);
+        assertEquals(2, earned);
+        assertEquals(earned + "/30", field(field(title, "achAmountTxt"), "text"));
     }
 }

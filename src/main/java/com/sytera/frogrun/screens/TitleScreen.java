@@ -1082,13 +1082,11 @@ public class TitleScreen extends FrogScreen {
 	}
 
 	/**
-	 * Refreshes the statistics, achievement count, run results and money texts before showing the
-	 * chosen panel. The GAMEOVER case also runs the money popups and achievement checks.
+	 * Shows the chosen panel and refreshes the run results and money texts. The GAMEOVER case also
+	 * runs the money popups and achievement checks, and the statistics and achievements are
+	 * refreshed after it, so they hold the run just ended.
 	 */
 	public void setPanel(final Panel newPanel) {
-
-		statScroll.reset(frogGame.getSettings());
-		achAmountTxt.setText(getAchievmentString());
 
 		removeExtras(currentPanel);
 		holder.removeChild(currentPanel);
@@ -1390,6 +1388,7 @@ public class TitleScreen extends FrogScreen {
 
 		}
 
+		statScroll.reset(frogGame.getSettings());
 		showNewestAchievements();
 	}
 
@@ -1451,8 +1450,9 @@ public class TitleScreen extends FrogScreen {
 	}
 
 	public void showNewestAchievements() {
-		// Rebuilds the achievement list from the current settings so new unlocks appear.
+		// Rebuilds the achievement list and its count from the current settings so new unlocks appear.
 		achScroll.reset(frogGame.getSettings());
+		achAmountTxt.setText(getAchievmentString());
 	}
 
 	private void showAchievement(final String title) {
