@@ -27,11 +27,11 @@ public class TimerTest {
         waitFor("the run", () -> screen() instanceof GameScreen);
         GameScreen run = (GameScreen) screen();
         // Every kill adds time back: the frog only jumps, and the run is let off with its last
-        // three seconds.
+        // half second, so no block or gap ends it first.
         Keys jumpOnly = autopilot(run);
         keys = keycode -> keycode != Input.Keys.DPAD_CENTER && jumpOnly.pressed(keycode);
         onGame(() -> {
-            setField(run, "timeLeft", 3f);
+            setField(run, "timeLeft", 0.5f);
             return null;
         });
         waitFor("time to run out", () -> (Boolean) field(run, "ended"), 30);
