@@ -183,7 +183,7 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 
 	@Override
 	public void openLink(String link) {
-		if (link.startsWith("http://")) {
+		if (link.startsWith("http://") || link.startsWith("https://")) {
 			Log.v("GdxActivity", "opening " + link);
 			Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(link));
 			startActivity(myIntent);
@@ -473,8 +473,9 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 				@Override
 				public void run() {
 					// Adding a view that already has a parent throws, so repeated calls add the
-					// banner only once.
-					if (adWhirlAd.getParent() == null)
+					// banner only once. With ads off at creation there is no banner until the next
+					// onCreate.
+					if (adWhirlAd != null && adWhirlAd.getParent() == null)
 						customAdHolder.addView(adWhirlAd);
 				}
 			});

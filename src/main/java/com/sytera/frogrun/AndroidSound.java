@@ -15,6 +15,8 @@ public class AndroidSound extends SoundPlayer {
 
     private final Context context;
     private int[] sounds;
+    // The stream each effect last played on, which stopSound needs.
+    private int[] streams;
     private MediaPlayer[] music;
     private SoundPool soundPool;
 
@@ -29,6 +31,7 @@ public class AndroidSound extends SoundPlayer {
 
         // Must cover every effect index in SoundIndex (0..13); a new effect needs a bigger array.
         sounds = new int[14];
+        streams = new int[14];
 
         // At most 5 effect streams play at once.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
@@ -49,8 +52,6 @@ public class AndroidSound extends SoundPlayer {
         sounds[SoundIndex.splat] = soundPool.load(context, R.raw.splat, 1);
         sounds[SoundIndex.cash] = soundPool.load(context, R.raw.cash, 1);
         sounds[SoundIndex.nofunds] = soundPool.load(context, R.raw.nofunds, 1);
-
-        soundPool.setLoop(SoundIndex.overcharge, -1);
 
         // One slot per music index in SoundIndex (0..5).
         music = new MediaPlayer[6];
@@ -105,8 +106,9 @@ public class AndroidSound extends SoundPlayer {
 
         if (soundEnabled) {
             try {
-                // An unknown soundID or unloaded sample is ignored silently.
-                soundPool.play(sounds[soundID], 1, 1, 1, 0, 1.0f);
+                // An unknown soundID or unloaded sample is ignored silently. Overcharge loops until
+                // stopSound(SoundIndex.overcharge).
+                streams[soundID] = soundPool.play(sounds[soundID], 1, 1, 1, soundID == SoundIndex.overcharge ? -1 : 0, 1.0f);
             } catch (Exception e) {
             }
         }
@@ -157,7 +159,7 @@ public class AndroidSound extends SoundPlayer {
     @Override
     public void stopSound(int soundID) {
         try {
-            soundPool.stop(sounds[soundID]);
+            soundPool.stop(streams[soundID]);
         } catch (Exception e) {
         }
     }

@@ -139,15 +139,14 @@ public class Settings {
 	private int bonusMoney = 0;
 
 	/**
-	 * load() must run before the two player calls so the saved music and effects choices, not the
+	 * load() must run before setSound so the saved master, music and effects choices, not the
 	 * field defaults, reach the SoundPlayer.
 	 */
 	public Settings(SoundPlayer soundPlayer) {
 
 		this.soundPlayer = soundPlayer;
 		load();
-		soundPlayer.setMusicEnabled(music);
-		soundPlayer.setSoundEnabled(soundFX);
+		setSound(sound);
 	}
 
 	public GameMode getGameMode() {

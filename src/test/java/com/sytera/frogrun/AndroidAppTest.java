@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,13 +161,34 @@ public class AndroidAppTest {
         assertEquals("$0.99", activity.getInAppPrice(InAppPurchases.codes[0], "$0.99"));
     }
 
+    /**
+     * Robolectric's SoundPool, which also keeps the streams it is asked to stop.
+     */
+    @Implements(SoundPool.class)
+    public static class StoppingSoundPool extends ShadowSoundPool {
+        final List<Integer> stopped = new ArrayList<Integer>();
+
+        @Implementation
+        protected void stop(int streamID) {
+            stopped.add(streamID);
+        }
+    }
+
     @Test
+    @Config(shadows = StoppingSoundPool.class)
     public void androidSoundPlaysEffectsOnlyWhileSoundIsOn() throws Exception {
         AndroidSound sound = new AndroidSound(activity);
         sound.loadSounds();
         sound.playSound(SoundIndex.pickup);
-        ShadowSoundPool pool = Shadow.extract(field(sound, "soundPool"));
+        StoppingSoundPool pool = Shadow.extract(field(sound, "soundPool"));
         assertTrue(pool.wasResourcePlayed(R.raw.coinpickup));
+
+        // Overcharge loops on its stream until it is stopped. Robolectric plays every sound on
+        // stream 1, while the overcharge sample is number 11.
+        sound.playSound(SoundIndex.overcharge);
+        assertEquals(-1, pool.getResourcePlaybacks(R.raw.crossbow).get(0).loop);
+        sound.stopSound(SoundIndex.overcharge);
+        assertEquals(Arrays.asList(1), pool.stopped);
 
         sound.setSoundEnabled(false);
         sound.playSound(SoundIndex.cash);
@@ -204,6 +230,8 @@ public class AndroidAppTest {
 
         activity.openLink("http://games.example/frog");
         assertEquals("http://games.example/frog", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.openLink("https://games.example/frog");
+        assertEquals("https://games.example/frog", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.openLink("com.sytera.agr");
         assertEquals("market://details?id=com.sytera.agr", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -222,5 +250,10 @@ public class AndroidAppTest {
         assertFalse(activity.canShowAdverts());
         FrogRunActivity next = Robolectric.buildActivity(FrogRunActivity.class).setup().get();
         assertNull(field(next, "adWhirlAd"));
+        // Turned on again, adverts wait for the banner that the next start builds.
+        next.setShouldShowAdverts(true);
+        next.showAdvert();
+        ShadowLooper.idleMainLooper();
+        assertTrue(next.canShowAdverts());
     }
 }

@@ -38,7 +38,7 @@ public class GameRulesTest {
     }
 
     @Test
-    public void settingsSurviveASaveAndTheNextLoad() {
+    public void settingsSurviveASaveAndTheNextLoad() throws Exception {
         Settings settings = new Settings(sound);
         settings.setMoney(1234);
         settings.setMidasLevel(3);
@@ -46,9 +46,11 @@ public class GameRulesTest {
         settings.setMode(GameMode.TIMER);
         settings.setScore(900, GameMode.TIMER);
         settings.setMusic(false);
+        settings.setSound(false);
         settings.save();
 
-        Settings loaded = new Settings(sound);
+        AndroidSound player = new AndroidSound(activity);
+        Settings loaded = new Settings(player);
         assertEquals(1234, loaded.getMoney());
         assertEquals(3, loaded.getMidasLevel());
         assertTrue(loaded.unlockedMode(GameMode.TIMER));
@@ -57,6 +59,8 @@ public class GameRulesTest {
         assertEquals(900, loaded.getHiScore(GameMode.TIMER));
         assertEquals(0, loaded.getHiScore(GameMode.NORMAL));
         assertFalse(loaded.getMusic());
+        assertTrue(loaded.getSoundFX());
+        assertFalse("the saved master switch keeps the effects muted", (Boolean) field(player, "soundEnabled"));
     }
 
     @Test

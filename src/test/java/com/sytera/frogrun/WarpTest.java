@@ -35,5 +35,7 @@ public class WarpTest {
         assertSame(run, screen());
         assertTrue(onGame(frog::getDistance) >= 1000);
         assertEquals(2, (int) onGame(() -> field(run, "zone")));
+        waitFor("the second zone", () -> !(Boolean) field(run, "warping"), 30);
+        assertNotNull("a boss in the second zone", onGame(() -> field(run, "boss")));
     }
 }

@@ -69,25 +69,25 @@ public class Enemy extends Entity {
         if (Math.random() > 0.1) {
             xSpeed = 200;
             scaleX = 1;
-            run.setPosition(-run.getWidth() + 32, 0);
-            die.setPosition(-die.getWidth() + 128, 0);
+            run.setPosition(-32, 0);
+            die.setPosition(-32, 0);
         } else {
             xSpeed *= -1;
             scaleX = -1;
-            run.setPosition(-32, 0);
-            die.setPosition(-32, 0);
+            run.setPosition(-run.getWidth() + 32, 0);
+            die.setPosition(-die.getWidth() + 128, 0);
         }
 
     }
 
     public int getCollisionY() {
-        // Built from x plus xHitOffset, truncated to int.
-        return (int) (x + xHitOffset);
+        // Built from y plus yHitOffset, truncated to int.
+        return (int) (y + yHitOffset);
     }
 
     public int getCollisionX() {
-        // Built from y plus yHitOffset, truncated to int.
-        return (int) (y + yHitOffset);
+        // Built from x plus xHitOffset, truncated to int.
+        return (int) (x + xHitOffset);
     }
 
     public void kill(Settings settings, Pickup.Type type) {

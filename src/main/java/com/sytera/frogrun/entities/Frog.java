@@ -402,8 +402,8 @@ public class Frog extends Entity {
         if (!startingWarp) {
             for (int i = 0; i < enemies.size(); i++) {
 
-                // The contact window is 40 units on one axis and 30 on the other, measured between
-                // the values from getCollisionX() and getCollisionY().
+                // The contact window is 40 units across and 30 up or down, measured between the
+                // values from getCollisionX() and getCollisionY().
                 if (Math.abs(getCollisionX() - enemies.get(i).getCollisionX()) < 40) {
                     if (Math.abs(getCollisionY() - enemies.get(i).getCollisionY()) < 30) {
 
@@ -829,11 +829,11 @@ public class Frog extends Entity {
     }
 
     private int getCollisionY() {
-        return (int) (x + xHitOffset);
+        return (int) (y + yHitOffset);
     }
 
     private int getCollisionX() {
-        return (int) (y + yHitOffset);
+        return (int) (x + xHitOffset);
     }
 
     private void addMoney(int i) {
@@ -1318,10 +1318,8 @@ public class Frog extends Entity {
     public void hit() {
         bloodSplat.attacked();
         soundPlayer.playSound(SoundIndex.splat);
-        removeChild(currentAnimation);
-        currentAnimation = hitAnim;
+        switchAnimation(hitAnim);
         hitAnim.gotoAndPlay(1);
-        addChild(currentAnimation);
     }
 
     public float getSpeed() {

@@ -84,7 +84,7 @@ public class Portal extends Entity {
 
 	@Override
 	public float getHeight() {
-		return portal.getWidth();
+		return portal.getHeight();
 	}
 
 	public void startEnd() {

@@ -9,7 +9,7 @@ import com.sytera.text.AVTextObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
-import java.util.PriorityQueue;
+import java.util.LinkedList;
 import java.util.Queue;
 
 /**
@@ -35,8 +35,8 @@ public class AchievementPanel extends Entity {
 		text.setScale(.8f,0.8f);
 		addChild(text);
 
-		// PriorityQueue hands out titles in alphabetical order, not in the order they were earned.
-		achs = new PriorityQueue<String>();
+		// Titles are shown in the order they were earned.
+		achs = new LinkedList<String>();
 
 	}
 

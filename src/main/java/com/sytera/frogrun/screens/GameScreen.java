@@ -265,10 +265,11 @@ public class GameScreen extends FrogScreen {
 		pauseScreen.visible = false;
 		controls.addChild(pauseScreen);
 
-		// spawnBoss decrements this before testing, so the first area has no boss and the second
-		// does. After each boss it is reset to 3, which puts bosses in areas 2, 5, 8 and so on.
-		// BOSS mode spawns one in every area; TIMER and HACK_AND_SLASH never do.
-		toNextBoss = 2;
+		// Outside BOSS mode the first area has no boss. Each new area's spawnBoss decrements this
+		// before testing, so the second area has one. After each boss it is reset to 3, which puts
+		// bosses in areas 2, 5, 8 and so on. BOSS mode spawns one in every area; TIMER and
+		// HACK_AND_SLASH never do.
+		toNextBoss = 1;
 		if (mode == GameMode.BOSS) {
 			spawnBoss();
 		}
@@ -669,7 +670,6 @@ public class GameScreen extends FrogScreen {
 						if (mode == GameMode.HACK_AND_SLASH && boss == null) {
 							if (frog.getKills() >= lastKills + (zone * 10 + 10)) {
 								metConditions = true;
-								lastKills = frog.getKills();
 							}
 						} else {
 							if (frog.getDistance() >= lastWarp + 1000) {
@@ -684,6 +684,7 @@ public class GameScreen extends FrogScreen {
 								&& !frog.getDead()) {
 
 							zone++;
+							lastKills = frog.getKills();
 							canWarp = true;
 						}
 

@@ -277,7 +277,7 @@ public class TitleScreen extends FrogScreen {
 		// Scales the buttons only when its right edge would pass the main panel's left edge.
 		if ((moreStones.getX() + moreStones.getWidth()) > panel.getX()) {
 			final float need = panel.getX() - moreStones.getX();
-			final float current = panel.getWidth();
+			final float current = moreStones.getWidth();
 			moreStones.setScale(need / current);
 		}
 
@@ -718,7 +718,7 @@ public class TitleScreen extends FrogScreen {
 			backBtn.visible = false;
 			moreStones.visible = false;
 			panelTop.visible = false;
-			scroll.y = scrollY;
+			modeScroll.y = scrollY;
 			modeDetails.visible = false;
 		} else if (panel == statisticsPanel) {
 			backBtn.visible = false;

@@ -76,7 +76,9 @@ public class CatacombBoss extends Boss {
                     toNextAttack = (float) (Math.random() * 2 + 2);
                 }
             }
-            soundPlayer.playSound(SoundIndex.ghosts);
+            // The ghosts wail only with an attack, not on each silent retry.
+            if (toNextAttack >= 0)
+                soundPlayer.playSound(SoundIndex.ghosts);
         }
 
     }

@@ -97,7 +97,7 @@ public class MedievalBoss extends Boss {
         if (currentAnimation != hit && currentAnimation != die) {
             for (int i = 0; i < attacks.size(); i++) {
                 if (attacks.get(i).x > x) {
-                    if (attacks.get(i).x > x + 60) {
+                    if (attacks.get(i).x < x + 60) {
                         if (attacks.get(i).y > y) {
                             if (attacks.get(i).y < y + 120)
                                 hitCode();

@@ -24,6 +24,7 @@ public class Ki extends ThrowingItem {
 
 		setUpArt();
 		speed = 3000;
+		type = Pickup.Type.KI;
 
 		// Picks the nearest live enemy ahead of the start x. -1 means none was found.
 		int nextEnemy = -1;
@@ -47,8 +48,9 @@ public class Ki extends ThrowingItem {
 	@Override
 	public void update(float deltaTime, Frog frog) {
 
-		// With no target it falls back to straight flight and the base hit test.
-		if (enemy == null)
+		// With no target, or once something else has killed it, it falls back to straight flight
+		// and the base hit test.
+		if (enemy == null || enemy.getDead())
 			super.update(deltaTime, frog);
 		else {
 

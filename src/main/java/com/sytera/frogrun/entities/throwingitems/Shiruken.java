@@ -39,7 +39,7 @@ public class Shiruken extends ThrowingItem {
 	private void setUpArt(){
 
 		art = new AVSprite(Assets.frog.getTextureRegion("shiruken"));
-		art.setPosition(art.getWidth() / 2, -art.getHeight() / 2);
+		art.setPosition(-art.getWidth() / 2, -art.getHeight() / 2);
 		art.setRotationCenter(art.getWidth() / 2, art.getHeight() / 2);
 		addChild(art);
 
