@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class Frog extends Entity {
 
-    public float xSpeed = 450, ySpeed = 0;
+    public float xSpeed = Settings.START_SPEED, ySpeed = 0;
     private ArrayList<Enemy> enemies;
     private ArrayList<Pickup> pickups;
     private ArrayList<ThrowingItem> bolts;
@@ -121,7 +121,7 @@ public class Frog extends Entity {
         if(mode == Settings.GameMode.OVERCLOCK){
             speedIncrease = 6;
         }else{
-            speedIncrease = 2;
+            speedIncrease = Settings.SPEED_INCREASE;
         }
         swordTime = 0;
 
@@ -141,7 +141,7 @@ public class Frog extends Entity {
             settings.setTeleportsBought(settings.getTeleportsBought() - 1);
             switchAnimation(overcharge);
 
-            preSpeed = 450;
+            preSpeed = Settings.START_SPEED;
 
         }
 
@@ -361,16 +361,16 @@ public class Frog extends Entity {
             jumpTime += deltaTime;
 
             if (onFloor) {
-                ySpeed += 250;
+                ySpeed += Settings.INITIAL_JUMP_BONUS;
                 onFloor = false;
                 jumpTime = 0;
 
             }
-            if (jumpTime >= 0.2f) {
+            if (jumpTime >= Settings.MAX_JUMP_TIME) {
 
                 jumpPressed = false;
             } else {
-                ySpeed += 3500 * deltaTime;
+                ySpeed += Settings.JUMP_MULTIPLIER * deltaTime;
             }
         }
     }
@@ -414,10 +414,10 @@ public class Frog extends Entity {
                             if ((getCollisionY() > enemies.get(i).y + 40 && ySpeed < 0) || currentAnimation == overcharge || teleporting || inSand) {
                                 if (currentAnimation == overcharge) {
                                    enemies.get(i).kill(settings, Pickup.Type.OVERCHARGE);
-                                    incKills(2);
+                                    incKills(Settings.TIMER_ENEMY_KILL_TIME);
                                 } else {
                                     enemies.get(i).kill(settings, null);
-                                    incKills(2);
+                                    incKills(Settings.TIMER_ENEMY_KILL_TIME);
                                 }
 
                                 // A stomp bounces the frog up at 300. Overcharge and sand skip the
@@ -482,8 +482,8 @@ public class Frog extends Entity {
 
                                 lives++;
                                 // Lives are capped at 7.
-                                if (lives > 7) {
-                                    lives = 7;
+                                if (lives > Settings.MAX_LIVES) {
+                                    lives = Settings.MAX_LIVES;
                                 }
                                 break;
 
@@ -533,13 +533,13 @@ public class Frog extends Entity {
                         xSpeed = 1800;
                     }
                 } else {
-                    if (xSpeed > 1200) {
-                        xSpeed = 1200;
+                    if (xSpeed > Settings.MAX_SPEED) {
+                        xSpeed = Settings.MAX_SPEED;
                     }
                 }
                 // Distance is a fifteenth of the horizontal movement. At 450 speed that is 30 per
                 // second. xSpeed is cut to an int first.
-                distance += ((int) xSpeed * deltaTime / 15);
+                distance += ((int) xSpeed * deltaTime / Settings.PIXELS_PER_METER);
             }
         }
 
@@ -552,7 +552,7 @@ public class Frog extends Entity {
             // rate.
             if (currentAnimation == overcharge) {
                 x += (int) xSpeed * deltaTime * 0.2;
-                distance += ((int) xSpeed * deltaTime * 0.2) / 15;
+                distance += ((int) xSpeed * deltaTime * 0.2) / Settings.PIXELS_PER_METER;
 
             }
 
@@ -637,7 +637,7 @@ public class Frog extends Entity {
                 // place while hidden inside a warp.
                 if (visible) {
 
-                    ySpeed += -1800 * deltaTime;
+                    ySpeed += -Settings.GRAVITY * deltaTime;
 
                 }
                 if (!falling) {
@@ -734,7 +734,7 @@ public class Frog extends Entity {
 
                 // Each lost life gives 0.5 s of grace before the next hit can count.
                 lives--;
-                hitTime = 0.5f;
+                hitTime = Settings.IMMUNE_TIME;
 
             }
         }
@@ -852,7 +852,7 @@ public class Frog extends Entity {
             xSpeed = 1200;
             ySpeed = 0;
             onFloor = false;
-            if (distance > 500) {
+            if (distance > Settings.TELEPORT_DISTANCE) {
                 boolean abovePlatform = false;
                 for (int i = 0; i < platforms.size(); i++) {
                     if (x >= platforms.get(i).getStartX()) {
@@ -865,8 +865,8 @@ public class Frog extends Entity {
                 if (abovePlatform) {
                     teleporting = false;
                     switchAnimation(running);
-                    xSpeed = 450;
-                    hitTime = 0.5f;
+                    xSpeed = Settings.START_SPEED;
+                    hitTime = Settings.IMMUNE_TIME;
                 }
             }
         } else {
@@ -1083,7 +1083,7 @@ public class Frog extends Entity {
                             if (Math.abs(x - enemies.get(i).x) < 100) {
                                 if (Math.abs(y - enemies.get(i).y) < 80) {
                                     enemies.get(i).kill(settings, Pickup.Type.BANANA);
-                                    incKills(1);
+                                    incKills(Settings.TIMER_ENEMY_SWORD_KILL_TIME);
                                 }
                             }
                         }

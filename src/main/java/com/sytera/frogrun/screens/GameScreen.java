@@ -224,7 +224,7 @@ public class GameScreen extends FrogScreen {
 		spentPlatforms = new Stack<Platform>();
 
 		// Starting platform at x -450 with 8 pieces.
-		platforms.add(new Platform(-450, 0, 8));
+		platforms.add(new Platform(-450, 0, Settings.START_PLATFORM_LENGTH));
 		platformHolder.addPlatform(platforms.get(0));
 
 		final BloodSplat bloodSplat = new BloodSplat();
@@ -276,7 +276,7 @@ public class GameScreen extends FrogScreen {
 
 		// TIMER runs start with 30 seconds; enemyKilled adds time back.
 		if (mode == GameMode.TIMER) {
-			timeLeft = 30;
+			timeLeft = Settings.TIMER_START_TIME;
 		}
 
 	}
@@ -349,7 +349,7 @@ public class GameScreen extends FrogScreen {
 		frog.newArea();
 		spawnBoss();
 		updateLevelName();
-		platforms.add(new Platform(-450, -30, 8));
+		platforms.add(new Platform(-450, -30, Settings.START_PLATFORM_LENGTH));
 		platformHolder.addPlatform(platforms.get(0));
 		spawnPlatforms = true;
 	}
@@ -368,7 +368,7 @@ public class GameScreen extends FrogScreen {
 				boss = null;
 			else {
 				frog.clearAllWeapons();
-				toNextBoss = 3;
+				toNextBoss = Settings.LEVELS_BETWEEN_BOSS;
 				if (Assets.currentLevel == Assets.japan) {
 					boss = new JapanBoss(platforms, frog, game.getSoundPlayer());
 					bossHolder.addChild(boss);
@@ -672,7 +672,7 @@ public class GameScreen extends FrogScreen {
 								metConditions = true;
 							}
 						} else {
-							if (frog.getDistance() >= lastWarp + 1000) {
+							if (frog.getDistance() >= lastWarp + Settings.WARP_DISTANCE) {
 								metConditions = true;
 							} else
 								metConditions = false;
@@ -919,7 +919,7 @@ public class GameScreen extends FrogScreen {
 	 */
 	private void spawnPlatform() {
 		if (spawnPlatforms) {
-			int minDist = 130;
+			int minDist = Settings.MIN_GAP;
 			int maxPlatform = 0;
 			int lastY = 0;
 			for (int i = 0; i < platforms.size(); i++) {

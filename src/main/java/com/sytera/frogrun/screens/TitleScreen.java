@@ -1310,19 +1310,19 @@ public class TitleScreen extends FrogScreen {
 			// twice.
 			sets.setTotalDistanceRun(sets.getTotalDistanceRun() + sets.getDistance());
 
-			if (frogGame.getSettings().getParrotSowrdKills() >= 50) {
+			if (frogGame.getSettings().getParrotSowrdKills() >= Settings.PARROT_SWORD_KILLS) {
 				showAchievement("Scourge of the seas");
 			}
-			if (frogGame.getSettings().getLizardShirukenKills() >= 50) {
+			if (frogGame.getSettings().getLizardShirukenKills() >= Settings.LIZARD_SHIRUKEN_KILLS) {
 				showAchievement("Tokyo massacre");
 			}
-			if (frogGame.getSettings().getGargoyleBombKills() >= 50) {
+			if (frogGame.getSettings().getGargoyleBombKills() >= Settings.GARGOYLE_BOMB_KILLS) {
 				showAchievement("Rubble maker");
 			}
-			if (frogGame.getSettings().getMonkeyCrossbowKills() >= 50) {
+			if (frogGame.getSettings().getMonkeyCrossbowKills() >= Settings.MONKEY_CROSSBOW_KILLS) {
 				showAchievement("Monkey beater");
 			}
-			if (frogGame.getSettings().getRatKiKills() >= 50) {
+			if (frogGame.getSettings().getRatKiKills() >= Settings.RAT_KI_KILLS) {
 				showAchievement("Ashes to ashes");
 			}
 

@@ -1,5 +1,6 @@
 package com.sytera.frogrun.entities.bosses;
 
+import com.sytera.frogrun.Settings;
 import com.sytera.frogrun.SoundIndex;
 import com.sytera.frogrun.entities.Frog;
 import com.sytera.frogrun.entities.Pickup;
@@ -21,7 +22,7 @@ public class CatacombBoss extends Boss {
         this.frog = frog;
         ghosts = new ArrayList<Ghost>(0);
 
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < Settings.MAX_GHOSTS; i++) {
             ghosts.add(new Ghost(frog));
             addChild(ghosts.get(i));
         }
@@ -41,7 +42,7 @@ public class CatacombBoss extends Boss {
 
     public boolean getFinished() {
         // Ends once the frog covers more than 1000 distance units alive.
-        return (frog.getDistance() - startDistance > 1000) && (!frog.getDead());
+        return (frog.getDistance() - startDistance > Settings.GHOST_ESCAPE_DISTANCE) && (!frog.getDead());
     }
 
     public void update(float deltaTime) {

@@ -1,6 +1,7 @@
 package com.sytera.frogrun.entities.bosses;
 
 import com.sytera.frogrun.Assets;
+import com.sytera.frogrun.Settings;
 import com.sytera.frogrun.entities.Frog;
 import com.sytera.gdxutils.Entity;
 import com.sytera.gdxutils.animation.Animator;
@@ -129,7 +130,7 @@ public class Ghost extends Entity {
         }
 
         if (spawned) {
-            x += 50 * deltaTime;
+            x += Settings.GHOST_SPEED * deltaTime;
             // Hands over to hovering once within 30 of the wall.
             if (x > wallX - 30) {
                 sinTime = 0;
@@ -145,7 +146,7 @@ public class Ghost extends Entity {
             x = sinmove + wallX;
 
         } else if (goingRight) {
-            x += 800 * deltaTime;
+            x += Settings.GHOST_ATTACK_SPEED * deltaTime;
             if (x > Game.getScreenWidth()) {
                 goingRight = false;
                 attacking = true;
@@ -155,7 +156,7 @@ public class Ghost extends Entity {
                 y = (float) ((-Game.getScreenHeight() / 2) + (Math.random() * Game.getScreenHeight() * 0.4f) + (Game.getScreenHeight() * 0.3f));
             }
         } else if (attacking) {
-            x -= 800 * deltaTime;
+            x -= Settings.GHOST_ATTACK_SPEED * deltaTime;
             if (x < -Game.getScreenWidth() / 3) {
                 attacking = false;
                 spawned = true;

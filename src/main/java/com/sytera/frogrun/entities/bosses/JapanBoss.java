@@ -45,7 +45,7 @@ public class JapanBoss extends Boss {
         this.platforms = platforms;
         this.frog = frog;
         // Four returned shurikens end the fight.
-        health = 4;
+        health = Settings.NINJA_HEALTH;
         setUpArt();
         this.soundPlayer = soundPlayer;
         toNextAttack = (float) ((Math.random() * 2) + 3);
@@ -131,7 +131,7 @@ public class JapanBoss extends Boss {
 
                     // Local y is rebuilt from shirukenY each frame, so the path does not follow
                     // the boss's bob.
-                    shiruken.setPosition(shiruken.getX() - (500 * deltaTime), shirukenY - y);
+                    shiruken.setPosition(shiruken.getX() - (Settings.NINJA_SHIRUKEN_X_SPEED * deltaTime), shirukenY - y);
 
                     if (shiruken.getX() < -Game.getScreenWidth()) {
                         shirukenAlive = false;
@@ -154,7 +154,7 @@ public class JapanBoss extends Boss {
                     // Together with the step above, the returning shuriken moves vertically at
                     // twice shirukenYSpeed.
                     shirukenY += shirukenYSpeed * deltaTime;
-                    shiruken.setPosition(shiruken.getX() + (500 * deltaTime), shirukenY - y);
+                    shiruken.setPosition(shiruken.getX() + (Settings.NINJA_SHIRUKEN_X_SPEED * deltaTime), shirukenY - y);
                     // A return counts once the shuriken is back within 50 of the boss origin.
                     if (shiruken.getX() > -50) {
 
@@ -186,7 +186,7 @@ public class JapanBoss extends Boss {
                 shirukenAlive = true;
 
                 // Vertical speed is uniform in -1200 to 1200.
-                shirukenYSpeed = (float) ((Math.random() * 1200) * 2 - 1200);
+                shirukenYSpeed = (float) ((Math.random() * Settings.NINJA_SHIRUKEN_Y_SPEED) * 2 - Settings.NINJA_SHIRUKEN_Y_SPEED);
 
                 shiruken.setPosition(0, 20);
 

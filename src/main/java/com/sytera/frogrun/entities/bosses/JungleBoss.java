@@ -1,6 +1,7 @@
 package com.sytera.frogrun.entities.bosses;
 
 import com.sytera.frogrun.Assets;
+import com.sytera.frogrun.Settings;
 import com.sytera.frogrun.entities.Frog;
 import com.sytera.frogrun.entities.Pickup;
 import com.sytera.gdxutils.animation.Animator;
@@ -34,7 +35,7 @@ public class JungleBoss extends Boss {
         if (!finished) {
             // Offset shrinks 6.5 units per second. From 150 that takes about 23 s to pass zero,
             // and each banana hit adds about 7.7 s (50 / 6.5).
-            offset -= 6.5f * delta;
+            offset -= Settings.JUNGLE_MAN_SPEED * delta;
             // While the frog runs, the boss is held offset units behind it. Once the frog is dead
             // or falling, it drifts at the frog's speed instead of snapping to it.
             if (!frog.getDead() && !frog.getFalling()) {
@@ -47,7 +48,7 @@ public class JungleBoss extends Boss {
             // The hit animation does not loop. On its last frame the boss falls back 50 and
             // resumes swinging.
             if (currentAnimation == hit && hit.getCurrentFrame() == hit.getNumFrames() - 1) {
-                offset += 50;
+                offset += Settings.JUNGLE_MAN_PUSHBACK;
                 removeChild(currentAnimation);
                 currentAnimation = swinging;
                 addChild(currentAnimation);
@@ -90,7 +91,7 @@ public class JungleBoss extends Boss {
 
         // The fight ends after the frog covers more than 1000 distance units from where the boss
         // appeared, provided it is still alive.
-        return frog.getDistance() - startDistance > 1000 && !frog.getDead();
+        return frog.getDistance() - startDistance > Settings.JUNGLE_ESCAPE_DISTANCE && !frog.getDead();
     }
 
     @Override

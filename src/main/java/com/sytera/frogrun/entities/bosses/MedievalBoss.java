@@ -34,7 +34,7 @@ public class MedievalBoss extends Boss {
         this.soundPlayer = soundPlayer;
         this.platforms = platforms;
         this.frog = frog;
-        health = 5;
+        health = Settings.MEDIAVAL_HEALTH;
         setUpArt();
         // First attack comes after 1 to 3 seconds.
         toNextAttack = (float) (Math.random() * 2 + 1);

@@ -36,7 +36,7 @@ public class ShipWreckBoss extends Boss {
 
         this.platforms = platforms;
         this.frog = frog;
-        health = 4;
+        health = Settings.SHARK_HEALTH;
         setUpArt();
         // Attacks are 3 to 5 seconds apart.
         toNextAttack = (float) (Math.random() * 2 + 3);
@@ -90,7 +90,7 @@ public class ShipWreckBoss extends Boss {
                     // The bomb is a child of the boss, so its position is local. Using shirukenY -
                     // y keeps its world height fixed while the boss bobs. Launched at boss y 10
                     // (shirukenY 40), it sits at local y 20 once the boss reaches 20.
-                    shiruken.setPosition(shiruken.getX() - 800 * delta, shirukenY - y);
+                    shiruken.setPosition(shiruken.getX() - Settings.SHARK_CANNONBALL_SPEED * delta, shirukenY - y);
                     if (shiruken.getX() < -Game.getScreenWidth()) {
                         shirukenAlive = false;
                         removeChild(shiruken);
@@ -111,7 +111,7 @@ public class ShipWreckBoss extends Boss {
                         }
                     }
                 } else {
-                    shiruken.setPosition(shiruken.getX() + 800 * delta, shirukenY - y);
+                    shiruken.setPosition(shiruken.getX() + Settings.SHARK_CANNONBALL_SPEED * delta, shirukenY - y);
                     // A returned bomb reaching the boss's local origin counts as a hit. Four
                     // returns take health from 4 to 0.
                     if (shiruken.getX() > 0) {

@@ -76,7 +76,7 @@ public class Bomb extends ThrowingItem {
 					&& Math.abs(x - enemies.get(i).x) < 100
 					&& Math.abs(y - enemies.get(i).y) < 80) {
 				enemies.get(i).kill(settings, Pickup.Type.BOMB);
-				frog.incKills(2);
+				frog.incKills(Settings.TIMER_ENEMY_KILL_TIME);
 				destroyed = true;
 				x = enemies.get(i).x;
 				y = enemies.get(i).y;

@@ -30,7 +30,7 @@ public class GhostKi extends ThrowingItem {
 		this.group = group;
 
 		setUpArt();
-		speed = 3000;
+		speed = Settings.KI_BOLT_SPEED;
 
 		for (int i = 0; i < ghosts.size(); i++) {
 			if (ghosts.get(i).isAttacking()) {

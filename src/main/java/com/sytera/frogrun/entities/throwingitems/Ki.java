@@ -23,7 +23,7 @@ public class Ki extends ThrowingItem {
 		super(startX, startY, enemies, false, settings);
 
 		setUpArt();
-		speed = 3000;
+		speed = Settings.KI_BOLT_SPEED;
 		type = Pickup.Type.KI;
 
 		// Picks the nearest live enemy ahead of the start x. -1 means none was found.
@@ -67,7 +67,7 @@ public class Ki extends ThrowingItem {
 			if (distance > l.getLength()) {
 
 				enemy.kill(settings, Pickup.Type.KI);
-				frog.incKills(2);
+				frog.incKills(Settings.TIMER_ENEMY_KILL_TIME);
 				destroyed = true;
 				visible = false;
 			} else {

@@ -51,7 +51,7 @@ public abstract class ThrowingItem extends Entity {
 					&& Math.abs(x - enemies.get(i).x) < 100
 					&& Math.abs(y - enemies.get(i).y) < 80) {
 				enemies.get(i).kill(settings, type);
-				frog.incKills(2);
+				frog.incKills(Settings.TIMER_ENEMY_KILL_TIME);
 				if (destroyedOnImpact) {
 					destroyed = true;
 					visible = false;
