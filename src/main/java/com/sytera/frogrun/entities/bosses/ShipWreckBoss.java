@@ -24,12 +24,12 @@ public class ShipWreckBoss extends Boss {
     private Frog frog;
     private float toNextAttack;
     private int health;
-    private boolean spawnedShiruken = false;
-    private boolean shirukenAlive = false;
-    private boolean shirukenLeft = true;
+    private boolean spawnedBomb = false;
+    private boolean bombAlive = false;
+    private boolean bombLeft = true;
     private SoundPlayer soundPlayer;
-    private AVSprite shiruken;
-    private float shirukenY = 0;
+    private AVSprite bomb;
+    private float bombY = 0;
 
     public ShipWreckBoss(ArrayList<Platform> platforms, Frog frog, SoundPlayer soundPlayer) {
         this.soundPlayer = soundPlayer;
@@ -75,48 +75,48 @@ public class ShipWreckBoss extends Boss {
 
             toNextAttack -= delta;
             // No new attack while a bomb is still in flight.
-            if (toNextAttack < 0 && currentAnimation == hover && !shirukenAlive) {
+            if (toNextAttack < 0 && currentAnimation == hover && !bombAlive) {
                 removeChild(currentAnimation);
                 currentAnimation = attack;
                 attack.gotoAndPlay(1);
                 addChild(currentAnimation);
                 toNextAttack = (float) (Math.random() * 2 + 3);
-                spawnedShiruken = false;
-                shirukenLeft = true;
+                spawnedBomb = false;
+                bombLeft = true;
 
             }
-            if (shirukenAlive) {
-                if (shirukenLeft) {
-                    // The bomb is a child of the boss, so its position is local. Using shirukenY -
+            if (bombAlive) {
+                if (bombLeft) {
+                    // The bomb is a child of the boss, so its position is local. Using bombY -
                     // y keeps its world height fixed while the boss bobs. Launched at boss y 10
-                    // (shirukenY 40), it sits at local y 20 once the boss reaches 20.
-                    shiruken.setPosition(shiruken.getX() - Settings.SHARK_CANNONBALL_SPEED * delta, shirukenY - y);
-                    if (shiruken.getX() < -Game.getScreenWidth()) {
-                        shirukenAlive = false;
-                        removeChild(shiruken);
+                    // (bombY 40), it sits at local y 20 once the boss reaches 20.
+                    bomb.setPosition(bomb.getX() - Settings.SHARK_CANNONBALL_SPEED * delta, bombY - y);
+                    if (bomb.getX() < -Game.getScreenWidth()) {
+                        bombAlive = false;
+                        removeChild(bomb);
                     }
                     // Converts to world coordinates to compare with the frog. frogAttacked is
                     // called on every frame the bomb overlaps an unattacking frog.
-                    if (Math.abs(shiruken.getX() + x - frog.x) < 50) {
+                    if (Math.abs(bomb.getX() + x - frog.x) < 50) {
 
-                        if (Math.abs(shiruken.getY() + y - frog.y) < 70) {
+                        if (Math.abs(bomb.getY() + y - frog.y) < 70) {
                             if (frog.isAttacking()) {
                                 // The scale centre is set to the middle, so this mirrors the
                                 // sprite in place for the return trip.
-                                shiruken.setScaleX(-1);
-                                shirukenLeft = false;
+                                bomb.setScaleX(-1);
+                                bombLeft = false;
                             } else {
                                 frog.frogAttacked();
                             }
                         }
                     }
                 } else {
-                    shiruken.setPosition(shiruken.getX() + Settings.SHARK_CANNONBALL_SPEED * delta, shirukenY - y);
+                    bomb.setPosition(bomb.getX() + Settings.SHARK_CANNONBALL_SPEED * delta, bombY - y);
                     // A returned bomb reaching the boss's local origin counts as a hit. Four
                     // returns take health from 4 to 0.
-                    if (shiruken.getX() > 0) {
-                        shirukenAlive = false;
-                        removeChild(shiruken);
+                    if (bomb.getX() > 0) {
+                        bombAlive = false;
+                        removeChild(bomb);
 
                         health--;
                         hitCode();
@@ -135,16 +135,16 @@ public class ShipWreckBoss extends Boss {
         if (currentAnimation == attack) {
             // Launched once per attack, from frame 5 on. The scale is reset to undo an earlier
             // reflection.
-            if (!spawnedShiruken && attack.getCurrentFrame() >= 5) {
-                spawnedShiruken = true;
-                shirukenAlive = true;
-                shiruken.setScaleX(1);
-                // The local y of 50 lasts only until the next update replaces it with shirukenY -
+            if (!spawnedBomb && attack.getCurrentFrame() >= 5) {
+                spawnedBomb = true;
+                bombAlive = true;
+                bomb.setScaleX(1);
+                // The local y of 50 lasts only until the next update replaces it with bombY -
                 // y, which is 30 while the boss holds still.
-                shiruken.setPosition(-90, 50);
-                addChild(shiruken);
+                bomb.setPosition(-90, 50);
+                addChild(bomb);
                 soundPlayer.playSound(SoundIndex.bomb);
-                shirukenY = y + 30;
+                bombY = y + 30;
             }
             if (attack.getCurrentFrame() >= attack.getNumFrames() - 1) {
                 removeChild(currentAnimation);
@@ -190,8 +190,8 @@ public class ShipWreckBoss extends Boss {
         die.setFrameRate(6);
         die.setLooping(false);
 
-        shiruken = new AVSprite(Assets.bosses1.getTextureRegion("bomb"));
-        shiruken.setScaleCenter(shiruken.getWidth() / 2f, shiruken.getHeight() / 2f);
+        bomb = new AVSprite(Assets.bosses1.getTextureRegion("bomb"));
+        bomb.setScaleCenter(bomb.getWidth() / 2f, bomb.getHeight() / 2f);
     }
 
     @Override
