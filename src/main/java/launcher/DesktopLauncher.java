@@ -186,7 +186,7 @@ public class DesktopLauncher implements AndroidActivityBase {
 
 
     @Override
-    public void showDialog(final String newWorld2, final String areYouSureYouWantToVisitThe, final DialogMethods com) {
+    public void showDialog(final String title, final String msg, final DialogMethods methods) {
     }
 
 
@@ -273,7 +273,7 @@ public class DesktopLauncher implements AndroidActivityBase {
 
 
     @Override
-    public void showYesNoDialog(String s, String s2, DialogMethods dialogmethods) {
+    public void showYesNoDialog(String title, String msg, DialogMethods methods) {
 
     }
 

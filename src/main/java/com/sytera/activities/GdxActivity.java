@@ -82,16 +82,16 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 	public static boolean showingPromo = false; 
 	
 	@Override
-	public void showYesNoDialog(String s, String d, DialogMethods m) {
+	public void showYesNoDialog(String title, String msg, DialogMethods methods) {
 		// currentDialog is a single field, so a second dialog sent before the first is answered
 		// takes over both dialogs' callbacks.
 		Message mess = dialogHandler.obtainMessage();
 		Bundle b = new Bundle();
-		b.putString("title", s);
-		b.putString("body", d);
+		b.putString("title", title);
+		b.putString("body", msg);
 		b.putBoolean("YN", true);
 
-		currentDialog = m;
+		currentDialog = methods;
 
 		mess.setData(b);
 		dialogHandler.sendMessage(mess);
@@ -265,12 +265,12 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 	/**
 	 * Leaves out "YN", so the handler shows the "Ok"/"Cancel" labels.
 	 */
-	public void showDialog(String s, String d, DialogMethods m) {
+	public void showDialog(String title, String msg, DialogMethods methods) {
 		Message mess = dialogHandler.obtainMessage();
 		Bundle b = new Bundle();
-		b.putString("title", s);
-		b.putString("body", d);
-		currentDialog = m;
+		b.putString("title", title);
+		b.putString("body", msg);
+		currentDialog = methods;
 
 		mess.setData(b);
 		dialogHandler.sendMessage(mess);
@@ -671,10 +671,10 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 	};
 
 	@Override
-	public void saveToFile(String file, String i) {
+	public void saveToFile(String file, String data) {
 		// Writes to external storage, replacing any existing content.
 		FileHandle fh = Gdx.files.external(file);
-		fh.writeString(i, false);
+		fh.writeString(data, false);
 	}
 
 	@Override
@@ -739,9 +739,9 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 		public void handleMessage(Message msg) {
 
 			String title = msg.getData().getString("title");
-			String packageString = msg.getData().getString("message");
+			String message = msg.getData().getString("message");
 
-			makeAlert(title, packageString);
+			makeAlert(title, message);
 
 		}
 	};

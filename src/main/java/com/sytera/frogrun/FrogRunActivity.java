@@ -63,7 +63,7 @@ public class FrogRunActivity extends GdxActivity {
         int time = settings.getInt("times opened", 0);
 
         if (time == 0) {
-            StartNotifications();
+            startNotifications();
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("times opened", time + 1);
 
@@ -73,7 +73,7 @@ public class FrogRunActivity extends GdxActivity {
     }
 
     // Schedules a repeating reminder alarm every 48 hours
-    private void StartNotifications() {
+    private void startNotifications() {
         // In seconds: 60*60*48 = 172800 s (48 h). Times 1000 gives 172,800,000 ms, which is held
         // in a long.
         long delay = 60 * 60 * 48;

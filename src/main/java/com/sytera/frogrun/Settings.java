@@ -382,35 +382,35 @@ public class Settings {
 	 */
 	public boolean unlockedMode(GameMode mode) {
 
-		boolean mod = false;
+		boolean unlocked = false;
 
 		switch (mode) {
 		case NORMAL:
-			mod = true;
+			unlocked = true;
 			break;
 		case HACK_AND_SLASH:
-			mod = unlockedHackAndSlash;
+			unlocked = unlockedHackAndSlash;
 			break;
 		case BOSS:
-			mod = unlockedBoss;
+			unlocked = unlockedBoss;
 			break;
 		case TIMER:
-			mod = unlockedTimer;
+			unlocked = unlockedTimer;
 			break;
 		case OVERCLOCK:
-			mod = unlockedOverclock;
+			unlocked = unlockedOverclock;
 			break;
 		case SINGLE_LIFE:
-			mod = unlockedSingleLife;
+			unlocked = unlockedSingleLife;
 			break;
 		case NO_SWORD:
-			mod = unlockedNoSword;
+			unlocked = unlockedNoSword;
 			break;
 		default:
 			break;
 		}
 
-		return mod;
+		return unlocked;
 	}
 
 	/**

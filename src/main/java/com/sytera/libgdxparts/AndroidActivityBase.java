@@ -66,7 +66,7 @@ public interface AndroidActivityBase
 
     public void GoogleAnalyticsFlush();
 
-    public void GoogleAnalyticsTrackEvent(final String catagory, final String action, final String label, final long value);
+    public void GoogleAnalyticsTrackEvent(final String category, final String action, final String label, final long value);
 
     /**
      * The handler is notified whenever a purchase is recorded.
@@ -91,7 +91,7 @@ public interface AndroidActivityBase
 
     public void hideLoadingScreen();
 
-    public void showDialog(String title, String msg, DialogMethods DM);
+    public void showDialog(String title, String msg, DialogMethods methods);
 
     /**
      * Purchase failures can surface as an exception, so callers must catch it.
@@ -103,7 +103,7 @@ public interface AndroidActivityBase
      */
     public void restorePurchases();
 
-    public void showYesNoDialog(String title, String msg, DialogMethods DM);
+    public void showYesNoDialog(String title, String msg, DialogMethods methods);
 
     public void showPreLoader();
 
@@ -122,9 +122,9 @@ public interface AndroidActivityBase
 
     public boolean canShowAdverts();
 
-    public void moveAdvertVertically(int dy);
+    public void moveAdvertVertically(int pos);
 
-    public void moveAdvertHorizontally(int dx);
+    public void moveAdvertHorizontally(int pos);
 
     public String exportJPG(final Pixmap pixmap, String location) throws IOException;
 

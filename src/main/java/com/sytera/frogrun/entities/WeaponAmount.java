@@ -62,11 +62,11 @@ public class WeaponAmount extends Entity {
 
                 // The batch matrix is changed in place. The exact reverse steps below are what
                 // restore it for later draws.
-                Matrix4 m2 = batch.getTransformMatrix();
-                m2.translate(x, y, 0);
-                m2.rotate(0, 0, 1, rotation);
-                m2.scale(scaleX, scaleY, 1);
-                batch.setTransformMatrix(m2);
+                Matrix4 matrix = batch.getTransformMatrix();
+                matrix.translate(x, y, 0);
+                matrix.rotate(0, 0, 1, rotation);
+                matrix.scale(scaleX, scaleY, 1);
+                batch.setTransformMatrix(matrix);
 
                 if (type == Pickup.Type.SANDS || type == Pickup.Type.OVERCHARGE) {
                     // bar-style weapons show a fill level instead of icons
@@ -88,10 +88,10 @@ public class WeaponAmount extends Entity {
                         }
                     }
                 }
-                m2.scale(1 / scaleX, 1 / scaleY, 1);
-                m2.rotate(0, 0, 1, -rotation);
-                m2.translate(-x, -y, 0);
-                batch.setTransformMatrix(m2);
+                matrix.scale(1 / scaleX, 1 / scaleY, 1);
+                matrix.rotate(0, 0, 1, -rotation);
+                matrix.translate(-x, -y, 0);
+                batch.setTransformMatrix(matrix);
 
 
             }

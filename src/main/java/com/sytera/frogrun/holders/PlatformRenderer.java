@@ -43,13 +43,13 @@ public class PlatformRenderer extends Entity {
         float screenLeft = -parent.getX() + Settings.FROG_OFFSET;
         float screenRight = screenLeft + Game.getScreenWidth();
 
-        Matrix4 m2 = batch.getTransformMatrix();
+        Matrix4 matrix = batch.getTransformMatrix();
 
-        m2.translate(x, y, 0);
-        m2.rotate(0, 0, 1, rotation);
-        m2.scale(scaleX, scaleY, 1);
+        matrix.translate(x, y, 0);
+        matrix.rotate(0, 0, 1, rotation);
+        matrix.scale(scaleX, scaleY, 1);
 
-        batch.setTransformMatrix(m2);
+        batch.setTransformMatrix(matrix);
 
         // Stops at the first platform whose draw returns false, so every platform after it is
         // skipped this frame; list order matters.
@@ -61,11 +61,11 @@ public class PlatformRenderer extends Entity {
 
         // Undoes the transform in reverse order so the shared batch matrix is restored. The
         // zero-scale return above keeps 1/scale finite.
-        m2.scale(1 / scaleX, 1 / scaleY, 1);
-        m2.rotate(0, 0, 1, -rotation);
-        m2.translate(-x, -y, 0);
+        matrix.scale(1 / scaleX, 1 / scaleY, 1);
+        matrix.rotate(0, 0, 1, -rotation);
+        matrix.translate(-x, -y, 0);
 
-        batch.setTransformMatrix(m2);
+        batch.setTransformMatrix(matrix);
 
     }
 

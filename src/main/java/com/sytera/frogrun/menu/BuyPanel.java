@@ -84,9 +84,9 @@ public class BuyPanel extends Entity {
 
 	}
 
-	private String getItem(int iD2) {
+	private String getItem(int id) {
 
-		return InAppPurchases.codes[iD2];
+		return InAppPurchases.codes[id];
 	}
 
 }

@@ -9,8 +9,8 @@ import com.sytera.texture.AVTextureRegion;
 public class TitleButton extends AVSprite {
 
 
-	public TitleButton(AVTextureRegion aTextureRegion) {
-		super(aTextureRegion);
+	public TitleButton(AVTextureRegion region) {
+		super(region);
 
 	}
 

@@ -454,9 +454,9 @@ public class GameScreen extends FrogScreen {
 					frog.kill();
 					if (frog.getDead() && !ended) {
 						ended = true;
-						final AVSprite oot = new AVSprite(
+						final AVSprite outOfTime = new AVSprite(
 								Assets.hud.getTextureRegion("outoftime"));
-						oot.setPosition(-oot.getWidth() / 2, -oot.getHeight()
+						outOfTime.setPosition(-outOfTime.getWidth() / 2, -outOfTime.getHeight()
 								/ 2);
 						final AVSprite black = new AVSprite(
 								Assets.hud.getTextureRegion("bs"));
@@ -467,9 +467,9 @@ public class GameScreen extends FrogScreen {
 								-Game.getScreenHeight() / 2);
 
 						controls.addChild(black);
-						controls.addChild(oot);
+						controls.addChild(outOfTime);
 
-						TintTransition fade = new TintTransition(oot);
+						TintTransition fade = new TintTransition(outOfTime);
 						fade.setDuration(1.0f);
 						fade.setStartTint(1f, 1f, 1f, 0f);
 						fade.setEndTint(1f, 1f, 1f, 1.00f);
