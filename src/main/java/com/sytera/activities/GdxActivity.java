@@ -156,8 +156,7 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 			return i;
 		} else {
 			float ratio = getHeightRatio();
-			int i = (int) (75 * ratio);
-			return i;
+			return (int) (75 * ratio);
 		}
 	}
 

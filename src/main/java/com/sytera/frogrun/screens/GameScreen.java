@@ -936,7 +936,7 @@ public class GameScreen extends FrogScreen {
 			} else {
 				randHeightMovement += 5;
 			}
-			int yPos = lastY + (int) randHeightMovement;
+			int yPos = lastY + randHeightMovement;
 			if (yPos < -125) {
 				yPos = -125;
 			} else if (yPos > -30) {

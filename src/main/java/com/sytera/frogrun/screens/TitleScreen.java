@@ -208,8 +208,7 @@ public class TitleScreen extends FrogScreen {
 	 */
 	private boolean hasAchievement(final String title) {
 		final Preferences prefs = Gdx.app.getPreferences("Ninja Frog Run");
-		final boolean have = prefs.getBoolean(title, false);
-		return have;
+		return prefs.getBoolean(title, false);
 	}
 
 	private void createStatisticsPanel() {

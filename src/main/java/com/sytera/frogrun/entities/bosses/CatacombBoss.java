@@ -32,7 +32,7 @@ public class CatacombBoss extends Boss {
 
         // wallX is set only here, as an offset from this boss's x (see getWallX). The kill check
         // in update fires only if the frog was past x 100 now.
-        wallX = (float) (frog.x - 100);
+        wallX = frog.x - 100;
 
         frog.setGhosts(ghosts, this);
 
