@@ -25,8 +25,8 @@ public class AchievementPanel extends Entity {
 	private String currentAch;
 
 
-	public AchievementPanel(TitleScreen titleS) {
-		this.titleS = titleS;
+	public AchievementPanel(TitleScreen titleScreen) {
+		this.titleScreen = titleScreen;
 		back = new AVSprite(Assets.shop.getTextureRegion("ach window"));
 		back.setAlpha(0);
 		addChild(back);
@@ -40,7 +40,7 @@ public class AchievementPanel extends Entity {
 
 	}
 
-	private TitleScreen titleS;
+	private TitleScreen titleScreen;
 
 	public void showAchievement(String title) {
 
@@ -61,7 +61,7 @@ public class AchievementPanel extends Entity {
 			prefs.flush();
 
 		}
-		titleS.showNewestAchievements();
+		titleScreen.showNewestAchievements();
 	}
 
 	public void update(float deltaTime) {
