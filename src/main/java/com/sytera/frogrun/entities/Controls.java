@@ -103,20 +103,20 @@ public class Controls extends Entity {
         // displayTxt is only created for these two modes, so setKillsLeft and setTimeLeft need one
         // of them.
         if (mode == Settings.GameMode.HACK_AND_SLASH) {
-            AVTextObject le = new AVTextObject(Assets.font, "KILLS:");
-            le.setTint(0.9921875f, 0.796875f, 0.0078125f, 1);
-            textEntity.addChild(le);
+            AVTextObject label = new AVTextObject(Assets.font, "KILLS:");
+            label.setTint(0.9921875f, 0.796875f, 0.0078125f, 1);
+            textEntity.addChild(label);
             displayTxt = new AVTextObject(Assets.berlin, "20");
-            displayTxt.setPosition(le.getWidth(), 0);
+            displayTxt.setPosition(label.getWidth(), 0);
             textEntity.addChild(displayTxt);
             addChild(textEntity);
 
         } else if (mode == Settings.GameMode.TIMER) {
-            AVTextObject le = new AVTextObject(Assets.font, "TIME:");
-            le.setTint(0.9921875f, 0.796875f, 0.0078125f, 1);
-            textEntity.addChild(le);
+            AVTextObject label = new AVTextObject(Assets.font, "TIME:");
+            label.setTint(0.9921875f, 0.796875f, 0.0078125f, 1);
+            textEntity.addChild(label);
             displayTxt = new AVTextObject(Assets.berlin, "20");
-            displayTxt.setPosition(le.getWidth(), 0);
+            displayTxt.setPosition(label.getWidth(), 0);
             textEntity.addChild(displayTxt);
             addChild(textEntity);
         }
