@@ -18,9 +18,7 @@ public class BossTest {
             game.getSettings().setMode(Settings.GameMode.BOSS);
             return null;
         });
-        tap(field(screen(), "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
-        GameScreen run = (GameScreen) screen();
+        GameScreen run = startRun();
         keys = autopilot(run);
         Boss boss = onGame(() -> field(run, "boss"));
         assertNotNull(boss);

@@ -31,8 +31,7 @@ public class EncounterTest {
     private static GameScreen pausedRun() throws Exception {
         start();
         if (!(screen() instanceof GameScreen)) {
-            tap(field(screen(), "start"));
-            waitFor("the run", () -> screen() instanceof GameScreen);
+            startRun();
         }
         GameScreen run = (GameScreen) screen();
         onGame(() -> {

@@ -20,9 +20,7 @@ public class HackAndSlashTest {
             game.getSettings().setLifeLevel(3);
             return null;
         });
-        tap(field(screen(), "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
-        GameScreen run = (GameScreen) screen();
+        GameScreen run = startRun();
         keys = autopilot(run);
         Controls controls = field(run, "controls");
         waitFor("the countdown", controls::isCountdownFinished, 10);

@@ -4,7 +4,6 @@ import static com.sytera.libgdxparts.DesktopGame.*;
 import static org.junit.Assert.*;
 
 import com.sytera.frogrun.menu.ShopPiece;
-import com.sytera.frogrun.screens.GameScreen;
 import com.sytera.frogrun.screens.TitleScreen;
 import com.sytera.gdxutils.AVSprite;
 import com.sytera.gdxutils.Entity;
@@ -31,8 +30,7 @@ public class PanelsTest {
             settings.setTotalDistanceRun(42194);
             return null;
         });
-        tap(field(title, "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
+        startRun();
         waitFor("the game-over panel", () -> screen() == title && field(title, "currentPanel") == field(title, "gameOverPanel"));
         open(title, "backBtn", "titlePanel");
 

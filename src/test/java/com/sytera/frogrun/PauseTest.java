@@ -25,8 +25,7 @@ public class PauseTest {
     @Test
     public void thePauseScreenResumesRestartsAndExits() throws Exception {
         start();
-        tap(field(screen(), "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
+        startRun();
 
         GameScreen run = pause();
         PauseScreen menu = field(run, "pauseScreen");

@@ -4,7 +4,6 @@ import static com.sytera.libgdxparts.DesktopGame.*;
 import static org.junit.Assert.*;
 
 import com.sytera.frogrun.Settings.GameMode;
-import com.sytera.frogrun.screens.GameScreen;
 import com.sytera.frogrun.screens.TitleScreen;
 import com.badlogic.gdx.Gdx;
 import launcher.DesktopLauncher;
@@ -31,8 +30,7 @@ public class ProgressTest {
     public void bestScoreAndRunsCarryOverToTheNextStart() throws Exception {
         FrogGame game = start();
         TitleScreen title = (TitleScreen) screen();
-        tap(field(title, "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
+        startRun();
         waitFor("the game-over panel", () -> screen() == title);
         String expected = onGame(() -> "loaded " + game.getSettings().getHiScore(GameMode.NORMAL) + " " + game.getSettings().getTotalRuns());
 

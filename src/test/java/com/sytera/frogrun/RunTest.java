@@ -4,7 +4,6 @@ import static com.sytera.libgdxparts.DesktopGame.*;
 import static org.junit.Assert.*;
 
 import com.sytera.frogrun.entities.Frog;
-import com.sytera.frogrun.screens.GameScreen;
 import com.sytera.frogrun.screens.TitleScreen;
 import com.sytera.math.AVMathFunctions;
 import org.junit.Test;
@@ -18,8 +17,7 @@ public class RunTest {
     public void aRunScoresThenTheGameOverPanelShowsTheScoreAndTheBestIsSaved() throws Exception {
         FrogGame game = start();
         TitleScreen title = (TitleScreen) screen();
-        tap(field(title, "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
+        startRun();
         Frog frog = field(screen(), "frog");
         waitFor("the frog to run", () -> frog.getDistance() > 10);
 

@@ -4,7 +4,6 @@ import static com.sytera.libgdxparts.DesktopGame.*;
 import static org.junit.Assert.*;
 
 import com.sytera.frogrun.menu.TickBox;
-import com.sytera.frogrun.screens.GameScreen;
 import com.sytera.frogrun.screens.TitleScreen;
 import launcher.DesktopSound;
 import org.junit.Test;
@@ -38,8 +37,7 @@ public class SettingsTicksTest {
         tap(music);
 
         open(title, "backBtn", "titlePanel");
-        tap(field(title, "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
+        startRun();
         String saved = new String(Files.readAllBytes(new File(System.getProperty("user.home"), ".prefs/Ninja Frog Run").toPath()));
         assertTrue(saved, saved.contains("<entry key=\"soundFX\">false</entry>"));
         assertTrue(saved, saved.contains("<entry key=\"music\">false</entry>"));

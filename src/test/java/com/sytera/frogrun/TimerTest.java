@@ -23,9 +23,7 @@ public class TimerTest {
             game.getSettings().setLifeLevel(3);
             return null;
         });
-        tap(field(screen(), "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
-        GameScreen run = (GameScreen) screen();
+        GameScreen run = startRun();
         // Every kill adds time back: the frog only jumps, and the run is let off with its last
         // half second, so no block or gap ends it first.
         Keys jumpOnly = autopilot(run);

@@ -19,9 +19,7 @@ public class WarpTest {
             game.getSettings().setResurrectsBought(1);
             return null;
         });
-        tap(field(screen(), "start"));
-        waitFor("the run", () -> screen() instanceof GameScreen);
-        GameScreen run = (GameScreen) screen();
+        GameScreen run = startRun();
         keys = autopilot(run);
         assertNull("no boss in the first zone of a normal run", onGame(() -> field(run, "boss")));
         TextureManager firstZone = onGame(() -> Assets.currentLevel);

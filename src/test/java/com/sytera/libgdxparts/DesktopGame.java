@@ -7,6 +7,7 @@ import com.sytera.frogrun.entities.Enemy;
 import com.sytera.frogrun.entities.Frog;
 import com.sytera.frogrun.entities.Obstacle;
 import com.sytera.frogrun.entities.Platform;
+import com.sytera.frogrun.screens.GameScreen;
 import com.sytera.gdxutils.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -135,6 +136,15 @@ public final class DesktopGame {
     public static void open(final Screen title, String button, final String panel) throws Exception {
         tap(DesktopGame.<Entity>field(title, button));
         waitFor(panel, () -> field(title, "currentPanel") == field(title, panel) && !(Boolean) field(title, "transitioning"));
+    }
+
+    /**
+     * Taps START on the title screen and waits for the run it starts.
+     */
+    public static GameScreen startRun() throws Exception {
+        tap(DesktopGame.<Entity>field(screen(), "start"));
+        waitFor("the run", () -> screen() instanceof GameScreen);
+        return (GameScreen) screen();
     }
 
     /**
